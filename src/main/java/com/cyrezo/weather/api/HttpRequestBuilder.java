@@ -1,0 +1,75 @@
+package com.cyrezo.weather.api;
+
+import android.util.Log;
+
+/**
+ * Builds request URLs as plain strings. Nothing is URL-encoded, so callers must pass ids and
+ * coordinates that are already valid in a query string.
+ */
+public class HttpRequestBuilder {
+
+    private static final String TAG = "REQUEST";
+    public static final int FORECAST_REQUEST_KEY = 0;
+    public static final int CURRENT_IP_COORDS_REQUEST_KEY = 2;
+    private static final String WUNDERGROUND_API_KEY = "YOUR_OPENWEATHERMAP_API_KEY";
+
+    public String strRequestByIpLocation() {
+
+        String requestForecasteIpLocationString = "http://api.sypexgeo.net/json/";
+
+        return requestForecasteIpLocationString;
+    }
+
+    public String strRequestForecaste(String cityID) {
+        String mAPI_Key, term;
+
+        mAPI_Key = WUNDERGROUND_API_KEY;
+        term = "forecast";
+
+        String[] modes = {"like", "accurate",};
+        String[] units = {"imperial", "metric", "standard",};
+
+        String requestString = "http://api.openweathermap.org/data/2.5/";
+
+        requestString +=  term;
+        requestString += "?";
+        requestString += "id=" + cityID;
+        requestString += "&";
+        // units[1] is "metric", so the service replies in Celsius and meters per second.
+        // UnitsConvertor takes those as its input units.
+        requestString += "units=" + units[1];
+        requestString += "&";
+        requestString += "APPID=" + mAPI_Key;
+
+        // Only the logged copy has the key masked. The returned string still carries it.
+        Log.d(TAG, "TTTTTT ---- >> " + requestString.replace(mAPI_Key, "***"));
+
+        return requestString;
+    }
+
+    public String strRequestByCoords(String latS, String lonS) {
+
+        String mAPI_Key, term;
+
+        mAPI_Key = WUNDERGROUND_API_KEY;
+        term = "forecast";
+
+        String[] units = {"imperial", "metric", "standard",};
+
+        String requestString = "http://api.openweathermap.org/data/2.5/";
+
+        requestString +=  term;
+        requestString += "?";
+        requestString += "lat=" + latS;
+        requestString += "&";
+        requestString += "lon=" + lonS;
+        requestString += "&";
+        requestString += "units=" + units[1];
+        requestString += "&";
+        requestString += "APPID=" + mAPI_Key;
+
+        Log.d(TAG, "TTTTTT ---- >> " + requestString.replace(mAPI_Key, "***"));
+
+        return requestString;
+    }
+}
