@@ -12,10 +12,13 @@ public class HttpRequestBuilder {
     public static final int FORECAST_REQUEST_KEY = 0;
     public static final int CURRENT_IP_COORDS_REQUEST_KEY = 2;
     private static final String WUNDERGROUND_API_KEY = "YOUR_OPENWEATHERMAP_API_KEY";
+    // Java system properties that point the requests at other servers.
+    public static final String FORECAST_URL_PROPERTY = "weather.forecast.url";
+    public static final String IP_LOCATION_URL_PROPERTY = "weather.iplocation.url";
 
     public String strRequestByIpLocation() {
 
-        String requestForecasteIpLocationString = "http://api.sypexgeo.net/json/";
+        String requestForecasteIpLocationString = System.getProperty(IP_LOCATION_URL_PROPERTY, "http://api.sypexgeo.net/json/");
 
         return requestForecasteIpLocationString;
     }
@@ -29,7 +32,7 @@ public class HttpRequestBuilder {
         String[] modes = {"like", "accurate",};
         String[] units = {"imperial", "metric", "standard",};
 
-        String requestString = "http://api.openweathermap.org/data/2.5/";
+        String requestString = System.getProperty(FORECAST_URL_PROPERTY, "http://api.openweathermap.org/data/2.5/");
 
         requestString +=  term;
         requestString += "?";
@@ -56,7 +59,7 @@ public class HttpRequestBuilder {
 
         String[] units = {"imperial", "metric", "standard",};
 
-        String requestString = "http://api.openweathermap.org/data/2.5/";
+        String requestString = System.getProperty(FORECAST_URL_PROPERTY, "http://api.openweathermap.org/data/2.5/");
 
         requestString +=  term;
         requestString += "?";
