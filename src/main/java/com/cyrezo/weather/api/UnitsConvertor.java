@@ -110,7 +110,7 @@ public class UnitsConvertor {
                 break;
 
             case 5:
-                pressureDouble  = hektoPascal * 0.001;
+                pressureDouble  = hektoPascal;
                 pressStr =  roundDoubleToInt(String.valueOf(pressureDouble), "")
                         + " " + context.getResources().getString(R.string.millibar_unit);
                 break;
@@ -255,21 +255,21 @@ public class UnitsConvertor {
 
         if((0 <= directionDegrees && directionDegrees < 22.5)
                 || (338.50 <= directionDegrees && directionDegrees <= 360.50)) {
-            windDirection = context.getResources().getString(R.string.direction_east);
+            windDirection = context.getResources().getString(R.string.direction_north);
         } else if(22.50 <= directionDegrees && directionDegrees < 68.5) {
             windDirection = context.getResources().getString(R.string.direction_northeast);
         } else if(68.50 <= directionDegrees && directionDegrees < 112.50) {
-            windDirection = context.getResources().getString(R.string.direction_north);
+            windDirection = context.getResources().getString(R.string.direction_east);
         } else if(112.50 <= directionDegrees && directionDegrees < 158.5) {
-            windDirection = context.getResources().getString(R.string.direction_northwest);
+            windDirection = context.getResources().getString(R.string.direction_southeast);
         } else if(158.50 <= directionDegrees && directionDegrees < 202.5) {
-            windDirection = context.getResources().getString(R.string.direction_west);
+            windDirection = context.getResources().getString(R.string.direction_south);
         } else if(202.50 <= directionDegrees && directionDegrees < 248.5) {
             windDirection = context.getResources().getString(R.string.direction_southwest);
         } else if(248.50 <= directionDegrees && directionDegrees < 292.5) {
-            windDirection = context.getResources().getString(R.string.direction_south);
+            windDirection = context.getResources().getString(R.string.direction_west);
         } else if(292.50 <= directionDegrees && directionDegrees < 338.5) {
-            windDirection = context.getResources().getString(R.string.direction_southeast);
+            windDirection = context.getResources().getString(R.string.direction_northwest);
         }
 
         return windDirection;
