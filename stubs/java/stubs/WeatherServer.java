@@ -33,8 +33,8 @@ public class WeatherServer implements HttpHandler {
     private final List<String[]> cities = new ArrayList<>();
     private final HttpServer server;
 
-    public WeatherServer(int port, String citiesFile) throws IOException {
-        for (String line : Files.readAllLines(Paths.get(citiesFile), StandardCharsets.UTF_8)) {
+    public WeatherServer(int port) throws IOException {
+        for (String line : Files.readAllLines(Paths.get("stubs/cities.csv"), StandardCharsets.UTF_8)) {
             if (!line.isEmpty() && !line.startsWith("#")) cities.add(line.split(","));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -43,18 +43,16 @@ public class WeatherServer implements HttpHandler {
     }
 
     /**
-     * Starts the server on a free port and points the app's requests at it.
+     * Points the app's requests in this JVM at this server.
      */
-    public static WeatherServer startForApp() throws IOException {
-        WeatherServer weatherServer = new WeatherServer(0, "stubs/cities.csv");
-        System.setProperty(HttpRequestBuilder.FORECAST_URL_PROPERTY, weatherServer.forecastUrl());
-        System.setProperty(HttpRequestBuilder.IP_LOCATION_URL_PROPERTY, weatherServer.ipLocationUrl());
-        return weatherServer;
+    public WeatherServer forApp() {
+        System.setProperty(HttpRequestBuilder.FORECAST_URL_PROPERTY, forecastUrl());
+        System.setProperty(HttpRequestBuilder.IP_LOCATION_URL_PROPERTY, ipLocationUrl());
+        return this;
     }
 
     public static void main(String[] args) throws IOException {
-        WeatherServer weatherServer = new WeatherServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
-                "stubs/cities.csv");
+        WeatherServer weatherServer = new WeatherServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("-D" + HttpRequestBuilder.FORECAST_URL_PROPERTY + "=" + weatherServer.forecastUrl());
         System.out.println("-D" + HttpRequestBuilder.IP_LOCATION_URL_PROPERTY + "=" + weatherServer.ipLocationUrl());
     }

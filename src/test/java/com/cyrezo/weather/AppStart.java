@@ -1,12 +1,11 @@
 package com.cyrezo.weather;
 
+import static com.cyrezo.weather.TestHelper.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyrezo.weather.activity.MainActivity;
 import com.cyrezo.weather.activity.SplashActivity;
@@ -27,7 +26,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        WeatherServer server = WeatherServer.startForApp();
+        WeatherServer server = new WeatherServer(0).forApp();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -44,14 +43,5 @@ public class AppStart {
             System.out.println("  " + texts(rows.getAdapter().getView(i, null, rows)));
         }
         server.stop();
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + " ";
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 }
