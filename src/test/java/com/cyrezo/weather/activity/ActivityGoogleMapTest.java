@@ -1,6 +1,7 @@
 package com.cyrezo.weather.activity;
 
 import static com.cyrezo.weather.TestHelper.prefs;
+import static com.cyrezo.weather.TestHelper.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.WeatherServer;
 
@@ -36,9 +36,12 @@ public class ActivityGoogleMapTest {
     @Test
     public void ipLocationPlacesMarkerTapMovesItButtonAddsCity() throws Exception {
         WeatherServer server = TestHelper.startServer(new ArrayList<String>());
-        DB db = new DB(RuntimeEnvironment.getApplication());
-        db.createCitiesDbTable();
-        PlaceListActivity places = Robolectric.buildActivity(PlaceListActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_city_list);
+        Intent toPlaces = shadowOf(main).getNextStartedActivity();
+        PlaceListActivity places = Robolectric.buildActivity(PlaceListActivity.class, toPlaces).setup().get();
 
         places.findViewById(R.id.fab_place_list).performClick();
         Intent toMap = shadowOf(places).getNextStartedActivity();
@@ -49,8 +52,11 @@ public class ActivityGoogleMapTest {
         assertEquals("703448", shadowOf(map).getResultIntent().getStringExtra(GetCityTask.INTENT_CITY_ID_KEY));
         shadowOf(places).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("703448", prefs().getString("city_checked_pref_key", null));
-        assertEquals("Kyiv", db.getCityNameFromDB("703448"));
-        assertTrue(db.isTableActual("703448"));
+        assertTrue(new DB(main).isTableActual("703448"));
+        shadowOf(main).receiveResult(toPlaces, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        assertEquals("Kyiv", main.getActionBar().getTitle().toString());
+        String head = texts(((ViewGroup) main.findViewById(R.id.tab_heads)).getChildAt(1));
+        assertTrue(head, head.matches(".* [+-]?\\d+ \\.\\.[+-]?\\d+ °C "));
 
         map = Robolectric.buildActivity(ActivityGoogleMap.class, toMap).setup().get();
         View mapView = ((ViewGroup) map.findViewById(R.id.map)).getChildAt(0);
