@@ -81,10 +81,17 @@ public class WeatherServer implements HttpHandler {
             }
         }
 
-        String[] city = null;
         if (path.equals("/json/")) {
-            city = cities.get(0);
-        } else if (path.equals("/data/2.5/forecast") && query.containsKey("id")) {
+            String[] city = cities.get(0);
+            send(exchange, 200, String.format(Locale.US,
+                    "{\"city\":{\"id\":%s,\"lat\":%s,\"lon\":%s,\"name_en\":\"%s\"},"
+                            + "\"region\":{\"name_en\":\"%s\"},\"country\":{\"name_en\":\"%s\"}}",
+                    city[0], city[2], city[3], city[1], city[4], city[5]));
+            return;
+        }
+
+        String[] city = null;
+        if (path.equals("/data/2.5/forecast") && query.containsKey("id")) {
             for (String[] c : cities) {
                 if (c[0].equals(query.get("id"))) city = c;
             }
@@ -94,11 +101,6 @@ public class WeatherServer implements HttpHandler {
 
         if (city == null) {
             send(exchange, 404, "{\"cod\":\"404\",\"message\":\"city not found\"}");
-        } else if (path.equals("/json/")) {
-            send(exchange, 200, String.format(Locale.US,
-                    "{\"city\":{\"id\":%s,\"lat\":%s,\"lon\":%s,\"name_en\":\"%s\"},"
-                            + "\"region\":{\"name_en\":\"%s\"},\"country\":{\"name_en\":\"%s\"}}",
-                    city[0], city[2], city[3], city[1], city[4], city[5]));
         } else {
             send(exchange, 200, forecast(city, System.currentTimeMillis() / 1000));
         }
@@ -110,8 +112,9 @@ public class WeatherServer implements HttpHandler {
         for (String[] c : cities) {
             double dLat = Double.parseDouble(c[2]) - lat;
             double dLon = Double.parseDouble(c[3]) - lon;
-            if (dLat * dLat + dLon * dLon < nearestDistance) {
-                nearestDistance = dLat * dLat + dLon * dLon;
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < nearestDistance) {
+                nearestDistance = distance;
                 nearest = c;
             }
         }
