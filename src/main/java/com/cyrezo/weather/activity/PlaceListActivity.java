@@ -237,8 +237,8 @@ public class PlaceListActivity extends AppCompatActivity implements AdapterView.
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         mItem = id;
         onCreateDialog();
-        // Returning false leaves the event unconsumed, so a registered context menu may also open.
-        return false;
+        // Returning true consumes the event, so no item click follows on release.
+        return true;
     }
 
     protected void onCreateDialog() {

@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.cyrezo.weather.R;
 import com.cyrezo.weather.api.DB;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -49,7 +53,8 @@ public class PlaceListActivityTest {
         assertTrue(((RadioButton) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.cityRadioButton)).isChecked());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getAdapter().getItemId(0));
+        longPress(list, 0);
+        assertEquals("2643743", prefs().getString("city_checked_pref_key", null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForCities(list, 1);
         assertEquals("", prefs().getString("city_checked_pref_key", null));
@@ -58,6 +63,20 @@ public class PlaceListActivityTest {
         places.findViewById(R.id.fab_place_list).performClick();
         assertEquals(app.getString(R.string.TOAST_connect_to_inet), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(places).getNextStartedActivity());
+    }
+
+    /**
+     * Lets the list lay out its rows, then holds a finger on the row past the long-press timeout
+     * and lifts it.
+     */
+    private static void longPress(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForCities(final ListView list, final int count) throws Exception {
