@@ -32,7 +32,7 @@ public class HttpRequestBuilder {
         String[] modes = {"like", "accurate",};
         String[] units = {"imperial", "metric", "standard",};
 
-        String requestString = System.getProperty(FORECAST_URL_PROPERTY, "http://api.openweathermap.org/data/2.5/");
+        String requestString = System.getProperty(FORECAST_URL_PROPERTY, "https://api.openweathermap.org/data/2.5/");
 
         requestString +=  term;
         requestString += "?";
@@ -59,7 +59,7 @@ public class HttpRequestBuilder {
 
         String[] units = {"imperial", "metric", "standard",};
 
-        String requestString = System.getProperty(FORECAST_URL_PROPERTY, "http://api.openweathermap.org/data/2.5/");
+        String requestString = System.getProperty(FORECAST_URL_PROPERTY, "https://api.openweathermap.org/data/2.5/");
 
         requestString +=  term;
         requestString += "?";

@@ -1,6 +1,7 @@
 package com.cyrezo.weather.custom_view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class TabHeadView {
         tvDate.setLayoutParams(tvDateParams);
         tvDate.setTextColor(context.getResources()
                 .getColor(R.color.textColorPrimary));
-        tvDate.setTextSize(context.getResources()
+        tvDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimension(R.dimen.tab_head_view_tv_date_text_size));
         tvDate.setText(date);
 
@@ -110,7 +111,7 @@ public class TabHeadView {
         String temperatureHolder = minTemp + " .." + maxTemp;
         tvTemp.setTextColor(context.getResources()
                 .getColor(R.color.textColorPrimary));
-        tvTemp.setTextSize(context.getResources()
+        tvTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimension(R.dimen.tab_head_view_tv_temp_text_size));
         tvTemp.setText(temperatureHolder);
 

@@ -13,10 +13,12 @@ import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrezo.weather.R;
 import com.cyrezo.weather.TestHelper;
 import com.cyrezo.weather.api.DB;
+import com.cyrezo.weather.api.HttpRequestBuilder;
 import com.cyrezo.weather.api.WeatherFactory;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.WeatherServer;
 
@@ -58,6 +61,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void showsDownloadedForecastAndRedisplaysInChangedUnits() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -67,6 +71,10 @@ public class MainActivityTest {
         assertEquals(5, heads.getChildCount());
         String head = texts(heads.getChildAt(1));
         assertTrue(head, head.matches("\\d\\d\\.\\d\\d \\w{3} [+-]?\\d+ \\.\\.[+-]?\\d+ °C "));
+        assertEquals(main.getResources().getDimension(R.dimen.tab_head_view_tv_date_text_size),
+                ((TextView) heads.getChildAt(1).findViewById(R.id.tab_tv_date)).getTextSize(), 0);
+        assertEquals(main.getResources().getDimension(R.dimen.tab_head_view_tv_temp_text_size),
+                ((TextView) heads.getChildAt(1).findViewById(R.id.tab_tv_temp)).getTextSize(), 0);
         String row = firstRow(main);
         assertTrue(row, row.matches("\\d\\d:\\d\\d [+-]?\\d+ °C Broken clouds 1018 hPa 82 % humidity 4 m/s, [NESW]+ "));
 
@@ -81,6 +89,10 @@ public class MainActivityTest {
                 new Intent().putExtra(SettingsActivity.ARE_SETTINGS_CHANGED_INTENT_KEY, true));
         assertTrue(texts(heads.getChildAt(1)).endsWith(" °F "));
         assertTrue(firstRow(main).contains(" °F "));
+
+        System.clearProperty(HttpRequestBuilder.FORECAST_URL_PROPERTY);
+        assertTrue(new HttpRequestBuilder().strRequestForecaste("703448").startsWith("https://"));
+        assertTrue(new HttpRequestBuilder().strRequestByCoords("50", "30").startsWith("https://"));
     }
 
     @Test
