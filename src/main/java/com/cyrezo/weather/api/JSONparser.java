@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parsed values live in instance fields, not locals. Each call overwrites only the fields present
  * in its input, so a field missing from a later response or list item keeps the value from an
- * earlier one.
+ * earlier one; only the precipitation volume is cleared for each list item.
  */
 public class JSONparser {
 
@@ -211,8 +211,9 @@ public class JSONparser {
                         }
 
                         // Rain takes precedence when both keys are present. Snow is read only when
-                        // rain is absent or null. precipitationType is never assigned in this
-                        // class and always stays "".
+                        // rain is absent or null, and a slot with neither has no volume.
+                        // precipitationType is never assigned in this class and always stays "".
+                        precipitationVolume = "";
                         if (jsonListObj.has("rain") || jsonListObj.has("snow")) {
                             if (jsonListObj.has("rain") && jsonListObj.get("rain") != JSONObject.NULL) {
                                 JSONObject jsonObjRain = (JSONObject) jsonListObj.get("rain");
