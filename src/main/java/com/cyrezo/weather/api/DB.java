@@ -20,8 +20,8 @@ public class DB {
     //      DB NAME AND VERSION
     private static final String DB_NAME = "weatherDB";
     /**
-     * onUpgrade drops and recreates every table with the weather schema, so raising this version
-     * also rebuilds the city and sqlite_ tables with that schema.
+     * onUpgrade drops and recreates the city table and every weather table, each with its own
+     * schema, so raising this version empties them.
      */
     private static final int DB_VERSION = 1;
 
@@ -275,8 +275,8 @@ public class DB {
         if(c1!=null && c1.getCount()!=0){
             c1.moveToFirst();
             s = c1.getString(c1.getColumnIndex(DB.CITY_POSTAL_CODE_COL));
-            c1.close();
         }
+        if(c1!=null) c1.close();
 
         dbClose();
         return s;
@@ -298,13 +298,12 @@ public class DB {
 
         dbOpen();
 
-        // This first query is closed only when it has rows; an empty cursor stays open.
         Cursor c1 = mDB.rawQuery("SELECT * FROM " + tableName, null);
 
         if (c1!=null && c1.getCount() != 0) {
             c1.moveToFirst();
-            c1.close();
         }
+        if (c1!=null) c1.close();
         return mDB.rawQuery("SELECT * FROM " + tableName + " WHERE " + DB.DATE_UTC_COL +" >= " + longCurrentDayStart + " AND " + DB.DATE_UTC_COL + " < " + longCurrentDayStop, null);
     }
 
@@ -485,7 +484,9 @@ public class DB {
         // The selection has one placeholder, so this works only when the cursor holds exactly one
         // row; more ids make the argument count mismatch.
         mDB.update(tableName, cv, COLUMN_ID + " = ? " , id);
-        // This reopens the database with a new helper, and its dbClose closes that one.
+        // This reopens the database with a new helper, and its dbClose closes that one, so the
+        // current helper is closed first.
+        dbClose();
         deleteFromTableOldRowsAboutWeather(tableName);
     }
 
@@ -556,12 +557,17 @@ public class DB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                // Uses the outer class's own connection rather than the db handed in, while the
-                // upgrade is in progress.
-                ArrayList<String> names = getDbTableNames();
+                // Lists the tables through the db handed in, since opening another helper here
+                // would start the upgrade again; only the city and weather tables are rebuilt.
+                ArrayList<String> names = new ArrayList<String>();
+                Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+                while (c.moveToNext()) names.add(c.getString(0));
+                c.close();
                 for(String item:names){
+                    if (!consistsDB(item) && !item.equals(CITIES_NAME_TABLE)) continue;
                     db.execSQL(sqlDropTableRequestBuilder(item));
-                    db.execSQL(sqlCreateWeatherTableRequestBuilder(item));
+                    db.execSQL(item.equals(CITIES_NAME_TABLE) ? sqlCreateCityNameTable()
+                            : sqlCreateWeatherTableRequestBuilder(item));
                 }
         }
     }

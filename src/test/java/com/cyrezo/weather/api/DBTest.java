@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBTest {
@@ -22,7 +26,9 @@ public class DBTest {
     public void sameTimeUpdatesTheRowAndPrunesRowsBeforeToday() {
         addWeatherRow(db, "1", todayStart - 1, "1");
         addWeatherRow(db, "1", todayStart, "2");
+        int openDatabases = openDatabases();
         addWeatherRow(db, "1", todayStart, "3");
+        assertEquals(openDatabases, openDatabases());
 
         Cursor rows = db.getTableData("db1");
         assertEquals(1, rows.getCount());
@@ -31,6 +37,15 @@ public class DBTest {
         assertEquals("3", rows.getString(rows.getColumnIndex(DB.TEMP_COL)));
         rows.close();
         db.dbClose();
+    }
+
+    private static int openDatabases() {
+        int open = 0;
+        for (SQLiteDatabase database : ReflectionHelpers.<List<SQLiteDatabase>>callStaticMethod(
+                SQLiteDatabase.class, "getActiveDatabases")) {
+            if (database.isOpen()) open++;
+        }
+        return open;
     }
 
     @Test
