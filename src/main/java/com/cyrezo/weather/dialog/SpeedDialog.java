@@ -120,9 +120,8 @@ public class SpeedDialog extends DialogFragment
                 break;
         }
 
-        // This default is 2 while the dialog's default is 1, so on first open, restoring m/s
-        // counts as a change: it notifies the listener and saves 1.
-        int beforeCheck = sPref.getInt(SPEED_UNIT_PREF_KEY, 2);
+        // The same default as the dialog's, so restoring m/s on first open is no change.
+        int beforeCheck = sPref.getInt(SPEED_UNIT_PREF_KEY, 1);
         if (beforeCheck != checked) {
             userUnitsChangedListener.areUserUnitsChanged(true);
             editor.putInt(SPEED_UNIT_PREF_KEY, checked).apply();

@@ -110,9 +110,8 @@ public class TemperatureDialog extends DialogFragment
                 break;
         }
 
-        // This default is 2 while the dialog's default is 1, so on first open Celsius is reported
-        // as a change and saved as 1.
-        int beforeCheck = sPref.getInt(TEMP_UNIT_PREF_KEY, 2);
+        // The same default as the dialog's, so restoring Celsius on first open is no change.
+        int beforeCheck = sPref.getInt(TEMP_UNIT_PREF_KEY, 1);
         if (beforeCheck != checked) {
             userUnitsChangedListener.areUserUnitsChanged(true);
             editor.putInt(TEMP_UNIT_PREF_KEY, checked).apply();
