@@ -144,8 +144,9 @@ public class PlaceListActivity extends AppCompatActivity implements AdapterView.
         if (data != null) {
             if (resultCode == RESULT_OK && requestCode == INTENT_TO_ACTIVITY_GOOGLE_MAP_KEY) {
                 // The list is reloaded even when the new city is rejected, because the map screen
-                // may already have stored a row.
-                if (isNewCityActual(data.getStringExtra("INTENT_CITY_ID_KEY")))
+                // may already have stored a row. An empty id means the map screen got no city.
+                if (isNewCityActual(data.getStringExtra("INTENT_CITY_ID_KEY"))
+                        && !data.getStringExtra("INTENT_CITY_ID_KEY").equals(""))
                     chooseNewCity(data.getStringExtra("INTENT_CITY_ID_KEY"));
                 getSupportLoaderManager().restartLoader(0, null, this);
             }

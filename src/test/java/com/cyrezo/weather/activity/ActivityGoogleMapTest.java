@@ -53,6 +53,9 @@ public class ActivityGoogleMapTest {
         shadowOf(places).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("703448", prefs().getString("city_checked_pref_key", null));
         assertTrue(new DB(main).isTableActual("703448"));
+        shadowOf(places).receiveResult(toMap, Activity.RESULT_OK,
+                new Intent().putExtra(GetCityTask.INTENT_CITY_ID_KEY, ""));
+        assertEquals("703448", prefs().getString("city_checked_pref_key", null));
         shadowOf(main).receiveResult(toPlaces, Activity.RESULT_OK, shadowOf(places).getResultIntent());
         assertEquals("Kyiv", main.getActionBar().getTitle().toString());
         String head = texts(((ViewGroup) main.findViewById(R.id.tab_heads)).getChildAt(1));
