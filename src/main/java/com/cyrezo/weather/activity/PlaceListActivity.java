@@ -146,7 +146,7 @@ public class PlaceListActivity extends AppCompatActivity implements AdapterView.
                 // The list is reloaded even when the new city is rejected, because the map screen
                 // may already have stored a row. An empty id means the map screen got no city.
                 if (isNewCityActual(data.getStringExtra("INTENT_CITY_ID_KEY"))
-                        && !data.getStringExtra("INTENT_CITY_ID_KEY").equals(""))
+                        && !"".equals(data.getStringExtra("INTENT_CITY_ID_KEY")))
                     chooseNewCity(data.getStringExtra("INTENT_CITY_ID_KEY"));
                 getSupportLoaderManager().restartLoader(0, null, this);
             }
