@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.cyrezo.weather.activity.MainActivity;
+import com.cyrezo.weather.api.HttpRequestBuilder;
 import com.cyrezo.weather.api.InternetConnection;
 import com.cyrezo.weather.api.JSONparser;
 
@@ -53,10 +54,10 @@ public class UpdateTask extends AsyncTask<String, Void, Void> {
         try {
             JSONObject jsonResponseObj = new JSONObject(responseString);
             // Every request key, including unknown ones, falls through to forecast parsing,
-            // because default shares case 0.
+            // because default shares the forecast case.
             switch (mRequestKey) {
                 default:
-                case 0:
+                case HttpRequestBuilder.FORECAST_REQUEST_KEY:
                     mJSONparser.parseForecastJSONObj(jsonResponseObj);
                     break;
             }
