@@ -18,23 +18,15 @@ public class HttpRequestBuilder {
 
     public String strRequestByIpLocation() {
 
-        String requestForecasteIpLocationString = System.getProperty(IP_LOCATION_URL_PROPERTY, "http://api.sypexgeo.net/json/");
-
-        return requestForecasteIpLocationString;
+        return System.getProperty(IP_LOCATION_URL_PROPERTY, "http://api.sypexgeo.net/json/");
     }
 
     public String strRequestForecaste(String cityID) {
-        String mAPI_Key, term;
-
-        mAPI_Key = WUNDERGROUND_API_KEY;
-        term = "forecast";
-
-        String[] modes = {"like", "accurate",};
         String[] units = {"imperial", "metric", "standard",};
 
         String requestString = System.getProperty(FORECAST_URL_PROPERTY, "https://api.openweathermap.org/data/2.5/");
 
-        requestString +=  term;
+        requestString +=  "forecast";
         requestString += "?";
         requestString += "id=" + cityID;
         requestString += "&";
@@ -42,26 +34,21 @@ public class HttpRequestBuilder {
         // UnitsConvertor takes those as its input units.
         requestString += "units=" + units[1];
         requestString += "&";
-        requestString += "APPID=" + mAPI_Key;
+        requestString += "APPID=" + WUNDERGROUND_API_KEY;
 
         // Only the logged copy has the key masked. The returned string still carries it.
-        Log.d(TAG, "TTTTTT ---- >> " + requestString.replace(mAPI_Key, "***"));
+        Log.d(TAG, "TTTTTT ---- >> " + requestString.replace(WUNDERGROUND_API_KEY, "***"));
 
         return requestString;
     }
 
     public String strRequestByCoords(String latS, String lonS) {
 
-        String mAPI_Key, term;
-
-        mAPI_Key = WUNDERGROUND_API_KEY;
-        term = "forecast";
-
         String[] units = {"imperial", "metric", "standard",};
 
         String requestString = System.getProperty(FORECAST_URL_PROPERTY, "https://api.openweathermap.org/data/2.5/");
 
-        requestString +=  term;
+        requestString +=  "forecast";
         requestString += "?";
         requestString += "lat=" + latS;
         requestString += "&";
@@ -69,9 +56,9 @@ public class HttpRequestBuilder {
         requestString += "&";
         requestString += "units=" + units[1];
         requestString += "&";
-        requestString += "APPID=" + mAPI_Key;
+        requestString += "APPID=" + WUNDERGROUND_API_KEY;
 
-        Log.d(TAG, "TTTTTT ---- >> " + requestString.replace(mAPI_Key, "***"));
+        Log.d(TAG, "TTTTTT ---- >> " + requestString.replace(WUNDERGROUND_API_KEY, "***"));
 
         return requestString;
     }
