@@ -65,9 +65,7 @@ public class DateWorking {
         Calendar cal = GregorianCalendar.getInstance(tz);
         // The offset includes daylight saving at the current moment, not at the date being
         // converted.
-        long offsetInMillis = tz.getOffset(cal.getTimeInMillis());
-
-        return offsetInMillis;
+        return tz.getOffset(cal.getTimeInMillis());
     }
 
     //возвращает дату ("dd.MM") и номер дня недели

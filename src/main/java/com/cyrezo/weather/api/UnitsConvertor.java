@@ -31,10 +31,9 @@ public class UnitsConvertor {
     }
 
     public String getHumidityPercents(String humidity) {
-        String humidityWithPercents = humidity + " " +
-                                        context.getResources().getString(R.string.humidity_unit) + " " +
-                                        context.getResources().getString(R.string.humidity);
-        return humidityWithPercents;
+        return humidity + " " +
+                context.getResources().getString(R.string.humidity_unit) + " " +
+                context.getResources().getString(R.string.humidity);
     }
 
     /**
@@ -52,7 +51,7 @@ public class UnitsConvertor {
 
         switch (tempUnitPref) {
             case 1:
-                temp = roundDoubleToInt(String.valueOf(celsiusDegrees), "+");
+                temp = roundDoubleToInt(celsiusDegrees, "+");
                 temp = isUnit ? temp + " "
                                 + context.getResources().getString(R.string.celcius_degrees_unit)
                               : temp;
@@ -66,7 +65,7 @@ public class UnitsConvertor {
                               : temp;
                 break;
             default:
-                temp = roundDoubleToInt(String.valueOf(celsiusDegrees), "+");
+                temp = roundDoubleToInt(celsiusDegrees, "+");
                 temp = isUnit ? temp + " "
                                 + context.getResources().getString(R.string.celcius_degrees_unit)
                               : temp;
@@ -117,7 +116,7 @@ public class UnitsConvertor {
 
             // Preference 2 and unknown values land here and show the hPa input, rounded.
             default:
-                pressStr =  roundDoubleToInt(String.valueOf(press), "")
+                pressStr =  roundDoubleToInt(press, "")
                         + " " + context.getResources().getString(R.string.hectopascal_unit);
         }
 
@@ -141,7 +140,7 @@ public class UnitsConvertor {
 
         switch (speedUnitPref) {
             case 1:
-                speedStrValue =  roundDoubleToInt(String.valueOf(metersPerSeconds), "") + " "
+                speedStrValue =  roundDoubleToInt(metersPerSeconds, "") + " "
                         + context.getResources().getString(R.string.meters_per_second_unit);
 
                 break;
@@ -157,7 +156,7 @@ public class UnitsConvertor {
                             + context.getResources().getString(R.string.miles_per_hour_unit);
                  break;
             default:
-                speedStrValue =  roundDoubleToInt(String.valueOf(metersPerSeconds), "") + " "
+                speedStrValue =  roundDoubleToInt(metersPerSeconds, "") + " "
                         + context.getResources().getString(R.string.meters_per_second_unit);
         }
 
@@ -237,11 +236,7 @@ public class UnitsConvertor {
 
 
     public String getWeatherById(String id) {
-        String weatherDescription = "";
-
-        weatherDescription = WeatherFactory.WEATHER_HM_HOLDER.get(id);
-
-        return weatherDescription;
+        return WeatherFactory.WEATHER_HM_HOLDER.get(id);
     }
 
     /**
@@ -277,9 +272,7 @@ public class UnitsConvertor {
 
     public String dateUTCtoMilliseconds(String dateUTC) {
         // Seconds to milliseconds in long arithmetic, e.g. "12" gives "12000".
-        Long dateMillis = Long.valueOf(dateUTC) * 1000;
-
-        return String.valueOf(dateMillis);
+        return String.valueOf(Long.valueOf(dateUTC) * 1000);
     }
 
 }
