@@ -247,9 +247,8 @@ public class DB {
             dbClose();
         }
 
-        DateWorking dtW = new DateWorking(mCtx);
         //Дата ("dd.MM") и номер дня недели для заданного дня:
-        String[] dateArray = dtW.getWeekDayFromDateUTC(longCurrentDay);
+        String[] dateArray = dateWorking.getWeekDayFromDateUTC(longCurrentDay);
         String date = dateArray[0];
         String weekday = dateArray[1];
 
@@ -298,12 +297,6 @@ public class DB {
 
         dbOpen();
 
-        Cursor c1 = mDB.rawQuery("SELECT * FROM " + tableName, null);
-
-        if (c1!=null && c1.getCount() != 0) {
-            c1.moveToFirst();
-        }
-        if (c1!=null) c1.close();
         return mDB.rawQuery("SELECT * FROM " + tableName + " WHERE " + DB.DATE_UTC_COL +" >= " + longCurrentDayStart + " AND " + DB.DATE_UTC_COL + " < " + longCurrentDayStop, null);
     }
 
