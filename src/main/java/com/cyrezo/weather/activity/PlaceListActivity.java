@@ -131,8 +131,8 @@ public class PlaceListActivity extends AppCompatActivity implements AdapterView.
     public void onClick(View v) {
         // Adding a city needs the network; offline only a toast is shown and nothing is started.
         if (new InternetConnection(this).isOnline()) {
-            Intent mIntentToLocationActivity = new Intent(getApplicationContext(), ActivityGoogleMap.class);
-            startActivityForResult(mIntentToLocationActivity, INTENT_TO_ACTIVITY_GOOGLE_MAP_KEY);
+            startActivityForResult(new Intent(getApplicationContext(), ActivityGoogleMap.class),
+                    INTENT_TO_ACTIVITY_GOOGLE_MAP_KEY);
         } else
             Toast.makeText(this,getResources().getString(R.string.TOAST_connect_to_inet), Toast.LENGTH_LONG).show();
     }
@@ -250,8 +250,7 @@ public class PlaceListActivity extends AppCompatActivity implements AdapterView.
         ad.setCancelable(false);
         ad.setNegativeButton(R.string.dialog_no_but, myDialogClickListener);
         ad.setPositiveButton(R.string.dialog_ok_but, myDialogClickListener);
-        AlertDialog alert11 = ad.create();
-        alert11.show();
+        ad.create().show();
     }
 
     DialogInterface.OnClickListener myDialogClickListener = new DialogInterface.OnClickListener() {

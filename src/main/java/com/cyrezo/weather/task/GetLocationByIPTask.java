@@ -70,9 +70,6 @@ public class GetLocationByIPTask extends AsyncTask<String, Void, HashMap<String,
             return;
         }
 
-        String longitude = next.get("HM_LONGITUDE_KEY");
-        String latitude = next.get("HM_LATITUDE_KEY");
-
         // LatLng takes latitude first. Float.parseFloat throws on a missing key or a non-numeric
         // value, and the null check above does not catch that.
         coords = new LatLng(Float.parseFloat(next.get("HM_LATITUDE_KEY")),
