@@ -166,9 +166,9 @@ public class PlaceListActivity extends AppCompatActivity implements AdapterView.
      * A city is accepted when its weather table is still current, or failing that when the device
      * is online; otherwise the user is told to connect and false is returned.
      */
-    private boolean isNewCityActual(String cityName) {
+    private boolean isNewCityActual(String cityID) {
         boolean isNewCityActual;
-        if (db.isTableActual(cityName))
+        if (db.isTableActual(cityID))
             isNewCityActual = true;
         else if (new InternetConnection(PlaceListActivity.this).isOnline())
             isNewCityActual = true;

@@ -39,9 +39,9 @@ public class SplashActivity extends AppCompatActivity {
         LastLocation lastLocation = new LastLocation(this);
         lastLocation.setUpLocationListener();
 
-        //class for download info about weather
-        WeatherFactory downloadWeatherInfo = new WeatherFactory();
-        downloadWeatherInfo.weatherHashMapInit(this);
+        //class for the weather descriptions by code
+        WeatherFactory weatherFactory = new WeatherFactory();
+        weatherFactory.weatherHashMapInit(this);
 
         //checker if it is a first launch - create table with cities names
         db.createCitiesDbTable();

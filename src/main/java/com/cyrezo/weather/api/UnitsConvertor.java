@@ -57,8 +57,8 @@ public class UnitsConvertor {
                               : temp;
                 break;
             case 2:
-                double celciumInt = Double.parseDouble(celsiusDegrees);
-                double farenheit = (1.8 * celciumInt) + 32;
+                double celsius = Double.parseDouble(celsiusDegrees);
+                double farenheit = (1.8 * celsius) + 32;
                 temp = roundDoubleToInt(String.valueOf(farenheit), "+");
                 temp = isUnit ? temp + " "
                                 + context.getResources().getString(R.string.fahrenhit_degrees_unit)
@@ -129,14 +129,14 @@ public class UnitsConvertor {
      */
     public String getUserSettingsSpeed(String metersPerSeconds) {
         String speedStrValue = "";
-        double speedInt = 0;
+        double speed = 0;
         double convertedToUserUnit = 0;
 
         sPref = PreferenceManager.getDefaultSharedPreferences(context);
 
         int speedUnitPref = sPref.getInt("SPEED_UNIT_PREF_KEY", 1);
 
-        speedInt = Double.parseDouble(metersPerSeconds);
+        speed = Double.parseDouble(metersPerSeconds);
 
         switch (speedUnitPref) {
             case 1:
@@ -145,13 +145,13 @@ public class UnitsConvertor {
 
                 break;
             case 2:
-                convertedToUserUnit = speedInt * 3.6;
+                convertedToUserUnit = speed * 3.6;
                 speedStrValue =  roundDoubleToInt(String.valueOf(convertedToUserUnit), "") + " "
                         + context.getResources().getString(R.string.kilometers_per_hour_unit);
 
                   break;
             case 3:
-                convertedToUserUnit = speedInt * 2.2369362920544;
+                convertedToUserUnit = speed * 2.2369362920544;
                 speedStrValue =  roundDoubleToInt(String.valueOf(convertedToUserUnit), "") + " "
                             + context.getResources().getString(R.string.miles_per_hour_unit);
                  break;
